@@ -45,6 +45,7 @@ public class MouseClickedUndo extends MouseInputAdapter{
 				DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss a");
 				Date date = new Date();
 				writer.write("\nUndo Session Started: "+dateFormat.format(date)+"\n");
+				writer.close();
 			}
 		}
 		catch (IOException e) {
