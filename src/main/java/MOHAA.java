@@ -482,6 +482,7 @@ public class MOHAA extends JFrame implements ActionListener {
 	 * main. Boxes are only ever checked here, never cleared.
 	 */
 	public void checkGames(){
+		if (dir == null || dir.indexOf("\\") == -1) return;
 		mohaaDirNotMain = dir.substring(0, dir.lastIndexOf("\\"));
 		File mainDir = new File (dir); File mohDir = new File(mohaaDirNotMain); File spMainDir = new File(mohaaDirNotMain + "\\mainta");
 		File brMainDir = new File(mohaaDirNotMain + "\\maintt"); File mohDirDownloads = new File(mohaaDirNotMain + "\\downloads");

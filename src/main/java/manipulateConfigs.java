@@ -19,7 +19,7 @@ public class manipulateConfigs {
 			configFile.setWritable(false);
 		success+="\n\n"+path+" was successfully locked!";		
 		}
-		else{success+="\n\n"+path+" cannot be unlocked as it doesn't exist!"; }
+		else{success+="\n\n"+path+" cannot be locked as it doesn't exist!"; }
 	}
 	
 	public void configNormal(String path) throws FileNotFoundException, IOException{
