@@ -1,0 +1,38 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.junit.Test;
+
+/**
+ * The build puts stubs/ first on the tests' PATH, so reg is the stand-in, which reads
+ * stubs/registry.txt: basepath C:\MOHAA under HKEY_CURRENT_USER\Software\2015\MOHAA.
+ */
+public class WindowsRegistryTest extends Scratch {
+
+	@Test
+	public void startWithoutMohOutTakesTheFolderFromTheRegistry() throws IOException {
+		start(null);
+		assertEquals("Main Directory: \tC:\\MOHAA\\main  ", program.mainDirLabel.getText());
+		assertNull(program.resetDirectory.getParent());
+		assertFalse(new File("moh.out").exists());
+	}
+
+	@Test
+	public void autoRegistryDiscoveryReplacesMohOut() throws IOException {
+		start("D:\\Games\\main");
+		program.regMOHAAReset.doClick();
+		assertFalse(new File("moh.out").exists());
+		assertEquals("C:\\MOHAA\\main", program.dir);
+		assertEquals("Main Directory: \tC:\\MOHAA\\main  ", program.mainDirLabel.getText());
+	}
+
+	@Test
+	public void aValueTheRegistryLacksIsNull() {
+		assertNull(new WindowsRegistry().getKey(-2147483647, "Software\\2015\\MOHAA\\", "installpath"));
+		assertNull(new WindowsRegistry().getKey(-2147483647, "Software\\2015\\Other\\", "basepath"));
+	}
+}
