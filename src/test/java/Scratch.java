@@ -1,10 +1,14 @@
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +46,17 @@ abstract class Scratch {
 		f.setWritable(true);
 		if (f.isDirectory()) for (File child : f.listFiles()) delete(child);
 		Files.delete(f.toPath());
+	}
+
+	/**
+	 * Clicks as a user does, on the event thread, where a modal dialog runs its own event loop.
+	 */
+	static void click(AbstractButton button) throws Exception {
+		try {
+			SwingUtilities.invokeAndWait(button::doClick);
+		} catch (InvocationTargetException e) {
+			throw (Exception) e.getCause();
+		}
 	}
 
 	MOHAA start(String mainDir) throws IOException {

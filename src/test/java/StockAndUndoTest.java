@@ -16,12 +16,12 @@ public class StockAndUndoTest extends Scratch {
 	static final String[] STOCK_PAKS = {"pak0.pk3", "pak1.pk3", "pak2.pk3", "pak3.pk3", "pak4.pk3", "pak5.pk3"};
 
 	@Test
-	public void stockMovesANonstockFileToTheTempFolderAndLogsIt() throws IOException {
+	public void stockMovesANonstockFileToTheTempFolderAndLogsIt() throws Exception {
 		folder("C:\\MOHAA\\main", STOCK_PAKS);
 		folder("C:\\MOHAA\\main", "mod.pk3");
 		write("C:\\MOHAA\\main\\mod.pk3", "mod");
 		start("C:\\MOHAA\\main");
-		program.stock.doClick();
+		click(program.stock);
 		assertFalse(new File("C:\\MOHAA\\main\\mod.pk3").exists());
 		assertEquals("mod", read("C:\\mohtemp\\main/C:\\MOHAA\\main\\mod.pk3"));
 		assertTrue(dialogs.all().contains("MOHAA MAIN nonstock files have been moved to the temporary directory of C:\\mohtemp\\main"));
@@ -29,46 +29,46 @@ public class StockAndUndoTest extends Scratch {
 	}
 
 	@Test
-	public void stockReportsAStockFolderAndAMissingOne() throws IOException {
+	public void stockReportsAStockFolderAndAMissingOne() throws Exception {
 		folder("C:\\MOHAA\\main", STOCK_PAKS);
 		start("C:\\MOHAA\\main");
 		program.spMain.setSelected(true);
-		program.stock.doClick();
+		click(program.stock);
 		assertTrue(dialogs.all().contains("The MOHAA MAIN directory is already stock!"));
 		assertTrue(dialogs.all().contains("MOH Spearhead MAINTA has not been installed and doesn't exist!"));
 		assertEquals(6, new File("C:\\MOHAA\\main").list().length);
 	}
 
 	@Test
-	public void stockAndUndoRefuseAMainFolderWithFivePaks() throws IOException {
+	public void stockAndUndoRefuseAMainFolderWithFivePaks() throws Exception {
 		folder("C:\\MOHAA\\main", "pak0.pk3", "pak1.pk3", "pak2.pk3", "pak3.pk3", "pak4.pk3", "mod.pk3");
 		folder("C:\\mohtemp\\main", "old.pk3");
 		start("C:\\MOHAA\\main");
-		program.stock.doClick();
-		program.undo.doClick();
+		click(program.stock);
+		click(program.undo);
 		assertEquals(2, dialogs.messages.size());
 		for (String message : dialogs.messages) assertTrue(message.contains("MOHAA MAIN operations were not completed because C:\\MOHAA\\main is not your MOHAA Main Directory!"));
 	}
 
 	@Test
-	public void undoMovesTheFilesBackAndLogsItsHeader() throws IOException {
+	public void undoMovesTheFilesBackAndLogsItsHeader() throws Exception {
 		folder("C:\\MOHAA\\main", STOCK_PAKS);
 		folder("C:\\mohtemp\\main", "mod.pk3");
 		write("C:\\mohtemp\\main\\mod.pk3", "mod");
 		start("C:\\MOHAA\\main");
-		program.undo.doClick();
+		click(program.undo);
 		assertEquals("mod", read("C:\\MOHAA\\main/C:\\mohtemp\\main\\mod.pk3"));
 		assertTrue(dialogs.all().contains("MOHAA MAIN nonstock files have been moved back into the MOHAA directory of  C:\\MOHAA\\MAIN"));
 		assertTrue(read("log.txt").contains("Undo Session Started"));
 	}
 
 	@Test
-	public void undoWithAnEmptyOrMissingTempFolderHasNothingToMove() throws IOException {
+	public void undoWithAnEmptyOrMissingTempFolderHasNothingToMove() throws Exception {
 		folder("C:\\MOHAA\\main", STOCK_PAKS);
 		folder("C:\\mohtemp\\main");
 		start("C:\\MOHAA\\main");
 		program.brMain.setSelected(true);
-		program.undo.doClick();
+		click(program.undo);
 		assertTrue(dialogs.all().contains("There aren't any nonstock files in the temporary directory to move back into MOHAA MAIN!"));
 		assertTrue(dialogs.all().contains("There aren't any nonstock files in the temporary directory to move back into MOH Breakthrough MAINTT!"));
 	}

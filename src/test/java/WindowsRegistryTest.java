@@ -14,7 +14,7 @@ import org.junit.Test;
 public class WindowsRegistryTest extends Scratch {
 
 	@Test
-	public void startWithoutMohOutTakesTheFolderFromTheRegistry() throws IOException {
+	public void startWithoutMohOutTakesTheFolderFromTheRegistry() throws Exception {
 		start(null);
 		assertEquals("Main Directory: \tC:\\MOHAA\\main  ", program.mainDirLabel.getText());
 		assertNull(program.resetDirectory.getParent());
@@ -22,9 +22,9 @@ public class WindowsRegistryTest extends Scratch {
 	}
 
 	@Test
-	public void autoRegistryDiscoveryReplacesMohOut() throws IOException {
+	public void autoRegistryDiscoveryReplacesMohOut() throws Exception {
 		start("D:\\Games\\main");
-		program.regMOHAAReset.doClick();
+		click(program.regMOHAAReset);
 		assertFalse(new File("moh.out").exists());
 		assertEquals("C:\\MOHAA\\main", program.dir);
 		assertEquals("Main Directory: \tC:\\MOHAA\\main  ", program.mainDirLabel.getText());
