@@ -14,14 +14,13 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
- * Answers the modal dialogs that the program raises while a test runs, as a user would, and keeps
- * the text of each message. A file chooser gets the files in choose, or is cancelled when it is
+ * Answers Yes or OK to the modal dialogs that the program raises while a test runs, as a user
+ * would, and keeps the text of each message. A file chooser gets the files in choose, or is cancelled when it is
  * null.
  */
 class Dialogs extends Thread {
 	final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
 	final Set<Window> answered = Collections.newSetFromMap(new IdentityHashMap<Window, Boolean>());
-	volatile int option = JOptionPane.YES_OPTION;
 	volatile File[] choose;
 
 	Dialogs() {
@@ -44,7 +43,7 @@ class Dialogs extends Thread {
 	void answer(Component c) {
 		if (c instanceof JOptionPane) {
 			messages.add(String.valueOf(((JOptionPane) c).getMessage()));
-			((JOptionPane) c).setValue(option);
+			((JOptionPane) c).setValue(JOptionPane.YES_OPTION);
 		}
 		else if (c instanceof JFileChooser) {
 			JFileChooser chooser = (JFileChooser) c;
