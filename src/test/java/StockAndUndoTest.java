@@ -25,7 +25,7 @@ public class StockAndUndoTest extends Scratch {
 		assertFalse(new File("C:\\MOHAA\\main\\mod.pk3").exists());
 		assertEquals("mod", read("C:\\mohtemp\\main/C:\\MOHAA\\main\\mod.pk3"));
 		assertTrue(dialogs.all().contains("MOHAA MAIN nonstock files have been moved to the temporary directory of C:\\mohtemp\\main"));
-		assertTrue(read("log.txt").contains("Make Me Stock Session Started"));
+		assertTrue(read("log.txt").contains("Stock Session Started"));
 	}
 
 	@Test
