@@ -428,9 +428,9 @@ public class CheckerStock {
 						}
 						new FileUtils();
 						FileUtils.moveFile(fileName, fileCopy2);	
-						// This first move after creating the folder is printed but not written to
-						// log.txt.
-						System.out.println("Moved " + mohName + "\\" + name + " to " + fileCopy2);
+						toWrite = "Moved " + mohName + "\\" + name + " to " + fileCopy2;
+						System.out.println(toWrite);
+						writer.write(toWrite + "\n");
 						countFilesMoved++;
 						fileName.delete();
 					}

@@ -221,7 +221,9 @@ public class CheckerUndo {
 					}
 					new FileUtils();
 					FileUtils.moveFile(from, indiv);
-					System.out.println("Moved " + dir +"\\"+ startOfFileName +" to " + indiv);
+					toWrite = ("Moved " + dir +"\\"+ startOfFileName +" to " + indiv);
+					System.out.println(toWrite);
+					writer.write(toWrite + "\n");
 					countFilesMoved++;
 					
 					from.delete();

@@ -26,6 +26,7 @@ public class StockAndUndoTest extends Scratch {
 		assertEquals("mod", read("C:\\mohtemp\\main/C:\\MOHAA\\main\\mod.pk3"));
 		assertTrue(dialogs.all().contains("MOHAA MAIN nonstock files have been moved to the temporary directory of C:\\mohtemp\\main"));
 		assertTrue(read("log.txt").contains("Stock Session Started"));
+		assertTrue(read("log.txt").contains("Moved C:\\MOHAA\\main\\mod.pk3 to C:\\mohtemp\\main"));
 	}
 
 	@Test
@@ -55,11 +56,18 @@ public class StockAndUndoTest extends Scratch {
 		folder("C:\\MOHAA\\main", STOCK_PAKS);
 		folder("C:\\mohtemp\\main", "mod.pk3");
 		write("C:\\mohtemp\\main\\mod.pk3", "mod");
+		// No C:\MOHAA\downloads yet: Undo creates it for the first file it moves there.
+		folder("C:\\mohtemp\\downloads", "map.pk3");
+		write("C:\\mohtemp\\downloads\\map.pk3", "map");
 		start("C:\\MOHAA\\main");
+		program.mohDirDownloads.setSelected(true);
 		click(program.undo);
+		assertEquals("map", read("C:\\MOHAA\\downloads/C:\\mohtemp\\downloads\\map.pk3"));
 		assertEquals("mod", read("C:\\MOHAA\\main/C:\\mohtemp\\main\\mod.pk3"));
 		assertTrue(dialogs.all().contains("MOHAA MAIN nonstock files have been moved back into the MOHAA directory of  C:\\MOHAA\\MAIN"));
 		assertTrue(read("log.txt").contains("Undo Session Started"));
+		assertTrue(read("log.txt").contains("Moved C:\\mohtemp\\main\\mod.pk3 to "));
+		assertTrue(read("log.txt").contains("Moved C:\\mohtemp\\downloads\\map.pk3 to "));
 	}
 
 	@Test
