@@ -833,6 +833,7 @@ public class MOHAA extends JFrame implements ActionListener {
 							else 
 								dir = value += "main";
 							mainDirLabel.setText("Main Directory: \t" + dir + "  ");
+							mohaaDirNotMain = dir.substring(0, dir.lastIndexOf("\\"));
 						}
 						else dir();
 					}

@@ -8,8 +8,6 @@ import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.nio.file.Files;
-import java.nio.file.attribute.PosixFilePermission;
 import java.security.Permission;
 import java.util.Arrays;
 import java.util.TreeSet;
@@ -78,10 +76,6 @@ public class MOHAATest extends Scratch {
 		assertTrue(new File("D:\\mohtemp").isDirectory());
 		assertEquals("D:\\mohtemp\n", read("mohTemp.out"));
 		assertEquals("D:\\mohtemp", program.tempDir);
-	}
-
-	static boolean writable(String path) throws Exception {
-		return Files.getPosixFilePermissions(new File(path).toPath()).contains(PosixFilePermission.OWNER_WRITE);
 	}
 
 	@Test

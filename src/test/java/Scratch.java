@@ -4,6 +4,7 @@ import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.Arrays;
 import java.util.List;
 
@@ -73,6 +74,11 @@ abstract class Scratch {
 
 	static void write(String path, String text) throws IOException {
 		Files.write(new File(path).toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** By the owner's write bit, since File.canWrite is always true for root. */
+	static boolean writable(String path) throws IOException {
+		return Files.getPosixFilePermissions(new File(path).toPath()).contains(PosixFilePermission.OWNER_WRITE);
 	}
 
 	static String read(String path) throws IOException {

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,11 +24,17 @@ public class WindowsRegistryTest extends Scratch {
 
 	@Test
 	public void autoRegistryDiscoveryReplacesMohOut() throws Exception {
+		folder("D:\\Games\\main"); folder("D:\\Games\\mainta");
+		write("D:\\Games\\mainta\\newconfig.cfg", ""); write("C:\\MOHAA\\mainta\\newconfig.cfg", "");
 		start("D:\\Games\\main");
 		click(program.regMOHAAReset);
 		assertFalse(new File("moh.out").exists());
 		assertEquals("C:\\MOHAA\\main", program.dir);
 		assertEquals("Main Directory: \tC:\\MOHAA\\main  ", program.mainDirLabel.getText());
+		// Spearhead's config is now looked up beside the registry's main folder.
+		click(program.setReadOnlyConfig);
+		assertFalse(writable("C:\\MOHAA\\mainta\\newconfig.cfg"));
+		assertTrue(writable("D:\\Games\\mainta\\newconfig.cfg"));
 	}
 
 	@Test
