@@ -695,6 +695,7 @@ public class MOHAA extends JFrame implements ActionListener {
 			File mohspTemp = new File (tempDir + "\\sp");
 			File mohaaTemp = new File (tempDir + "\\mohaa");
 			File mohMTemp = new File (tempDir + "\\main");
+			File mohDownloadsTemp = new File (tempDir + "\\downloads");
 			LinkedList<String> files = new LinkedList<String>();
 			int overallSize = 0;
 			// Counts entries left in the temp subfolders before the temp directory is switched
@@ -703,6 +704,7 @@ public class MOHAA extends JFrame implements ActionListener {
 			if (mohspTemp.exists()) overallSize += new scanIt(tempDir + "\\sp").getList().size();
 			if (mohaaTemp.exists()) overallSize += new scanIt(tempDir + "\\mohaa").getList().size();
 			if (mohMTemp.exists()) overallSize += new scanIt(tempDir + "\\main").getList().size();
+			if (mohDownloadsTemp.exists()) overallSize += new scanIt(tempDir + "\\downloads").getList().size();
 			if (tempDir != null & tempDir != ""){
 				File tempholder = new File (tempDir);
 				if (overallSize > 0) {
@@ -710,7 +712,7 @@ public class MOHAA extends JFrame implements ActionListener {
 					// subfolders are deleted. File.delete removes a directory only when it is
 					// empty.
 					undo.doClick();
-					mohbrTemp.delete(); mohspTemp.delete(); mohaaTemp.delete(); mohMTemp.delete();
+					mohbrTemp.delete(); mohspTemp.delete(); mohaaTemp.delete(); mohMTemp.delete(); mohDownloadsTemp.delete();
 				}
 			}
 			// The prompt runs whether or not anything was undone; a cancelled prompt leaves

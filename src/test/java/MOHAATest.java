@@ -65,14 +65,15 @@ public class MOHAATest extends Scratch {
 	@Test
 	public void changeTempDirectoryUndoesWhatIsLeftAndSavesTheNewFolder() throws Exception {
 		folder("C:\\MOHAA\\main", "pak0.pk3", "pak1.pk3", "pak2.pk3", "pak3.pk3", "pak4.pk3", "pak5.pk3");
+		folder("C:\\MOHAA\\downloads");
 		start("C:\\MOHAA\\main");
-		folder("C:\\mohtemp\\main", "mod.pk3");
-		// Undo lists the temp subfolder and then addresses C:\mohtemp\main\mod.pk3, here one name.
-		write("C:\\mohtemp\\main\\mod.pk3", "mod");
+		folder("C:\\mohtemp\\downloads", "mod.pk3");
+		// Undo lists the temp subfolder and then addresses C:\mohtemp\downloads\mod.pk3, here one name.
+		write("C:\\mohtemp\\downloads\\mod.pk3", "mod");
 		dialogs.choose = new File[] {new File("D:\\mohtemp")};
 		click(program.tempDirectory);
-		assertFalse(new File("C:\\mohtemp\\main\\mod.pk3").exists());
-		assertTrue(dialogs.all().contains("MOHAA MAIN nonstock files have been moved back"));
+		assertFalse(new File("C:\\mohtemp\\downloads\\mod.pk3").exists());
+		assertTrue(dialogs.all().contains("MOHAA Downloads nonstock files have been moved back"));
 		assertTrue(new File("D:\\mohtemp").isDirectory());
 		assertEquals("D:\\mohtemp\n", read("mohTemp.out"));
 		assertEquals("D:\\mohtemp", program.tempDir);
