@@ -3,6 +3,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Scanner;
@@ -72,6 +73,7 @@ public class CheckerStock {
 						writer = new BufferedWriter(logFile);
 					} catch (IOException e1) {
 						System.out.println("Unable to access log.txt");
+						writer = new BufferedWriter(new StringWriter());
 					}
 					System.out.println("Exception file detected for the MOHAA Main directory!");
 					writer.write("Exception file detected for the MOHAA Main directory!\n");
@@ -154,6 +156,7 @@ public class CheckerStock {
 						writer = new BufferedWriter(logFile);
 					} catch (IOException e1) {
 						System.out.println("Unable to access log.txt");
+						writer = new BufferedWriter(new StringWriter());
 					}
 					System.out.println("Exception file detected for the MOHAA Main directory!");
 					writer.write("Exception file detected for the MOHAA Main directory!\n");
@@ -183,6 +186,7 @@ public class CheckerStock {
 				writer = new BufferedWriter(logFile);
 			} catch (IOException e1) {
 				System.out.println("Unable to access log.txt");
+				writer = new BufferedWriter(new StringWriter());
 			}
 			System.out.println("Exception file detected for the MOHAA downloads directory!");
 			writer.write("Exception file detected for the MOHAA downloads directory!\n");
@@ -225,6 +229,7 @@ public class CheckerStock {
 						writer = new BufferedWriter(logFile);
 					} catch (IOException e1) {
 						System.out.println("Unable to access log.txt");
+						writer = new BufferedWriter(new StringWriter());
 					}
 					System.out.println("Exception file detected for the MOHAA Main directory!");
 					writer.write("Exception file detected for the MOHAA Main directory!\n");
@@ -267,6 +272,7 @@ public class CheckerStock {
 						writer = new BufferedWriter(logFile);
 					} catch (IOException e1) {
 						System.out.println("Unable to access log.txt");
+						writer = new BufferedWriter(new StringWriter());
 					}
 					System.out.println("Exception file detected for the MOHAA Main directory!");
 					writer.write("Exception file detected for the MOHAA Main directory!\n");
@@ -357,6 +363,7 @@ public class CheckerStock {
 					writer = new BufferedWriter(logFile);
 				} catch (IOException e1) {
 					System.out.println("Unable to access log.txt");
+					writer = new BufferedWriter(new StringWriter());
 				}
 				File fileCopy = new File(save);
 				if (fileCopy.exists()){

@@ -3,6 +3,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.util.Iterator;
 import java.util.LinkedList;
 
@@ -120,6 +121,7 @@ public class CheckerUndo {
 			catch (IOException e) {
 				
 				System.out.println("Unable to access log.txt");
+				writer = new BufferedWriter(new StringWriter());
 			}
 		 	
 	

@@ -71,6 +71,26 @@ public class StockAndUndoTest extends Scratch {
 	}
 
 	@Test
+	public void stockAndUndoMoveAndReportWhenTheLogCannotBeOpened() throws Exception {
+		new File("log.txt").mkdir();
+		folder("C:\\MOHAA\\main", STOCK_PAKS);
+		folder("C:\\MOHAA\\main", "mod.pk3");
+		write("C:\\MOHAA\\main\\mod.pk3", "mod");
+		write("main.txt", "pak0.pk3\n");
+		folder("C:\\mohtemp\\downloads", "map.pk3");
+		write("C:\\mohtemp\\downloads\\map.pk3", "map");
+		start("C:\\MOHAA\\main");
+		click(program.stock);
+		assertEquals("mod", read("C:\\mohtemp\\main/C:\\MOHAA\\main\\mod.pk3"));
+		assertTrue(dialogs.all().contains("MOHAA MAIN nonstock files have been moved to the temporary directory"));
+		program.main.setSelected(false);
+		program.mohDirDownloads.setSelected(true);
+		click(program.undo);
+		assertEquals("map", read("C:\\MOHAA\\downloads/C:\\mohtemp\\downloads\\map.pk3"));
+		assertTrue(dialogs.all().contains("MOHAA Downloads nonstock files have been moved back"));
+	}
+
+	@Test
 	public void undoWithAnEmptyOrMissingTempFolderHasNothingToMove() throws Exception {
 		folder("C:\\MOHAA\\main", STOCK_PAKS);
 		folder("C:\\mohtemp\\main");
