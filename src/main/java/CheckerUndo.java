@@ -37,7 +37,8 @@ public class CheckerUndo {
 	
 	/**
 	 * Result codes: 0 if the check directory has five or fewer "pak" entries, 1 if at least one
-	 * file moved, 2 if none moved, 4 if the source folder does not exist.
+	 * file moved, 2 if none moved, 3 if the destination folder could not be created, 4 if the
+	 * source folder does not exist.
 	 */
 	public void doOperations() throws FileNotFoundException, IOException {
 		
@@ -72,7 +73,7 @@ public class CheckerUndo {
 					if (countFilesMoved > 0) {
 						success = 1;
 					}
-					else {
+					else if (success != 3) {
 						success = 2;
 					}
 					

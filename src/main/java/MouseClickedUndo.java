@@ -199,7 +199,7 @@ public class MouseClickedUndo extends MouseInputAdapter{
 			break;
 		
 		case 3:
-			statusMessage += "\n\nYou haven't yet clicked on Make Me Stock!";
+			statusMessage += "\n\nOperations failed!  Unable to create the directory of " + mohaaDirNotMain + "\\" + subDir;
 			break;
 		
 		case 4:
