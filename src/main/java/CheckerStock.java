@@ -93,6 +93,7 @@ public class CheckerStock {
 								}
 							}
 						}
+						scan.close();
 					} catch (FileNotFoundException e) {}
 					// The log is opened and closed only when the exception file exists.
 					writer.close();
@@ -172,6 +173,7 @@ public class CheckerStock {
 							}
 						}
 					}
+					scan.close();
 					} catch (FileNotFoundException e) {}
 				writer.close();
 			}
@@ -202,6 +204,7 @@ public class CheckerStock {
 					}
 				}
 			}
+			scan.close();
 			} catch (FileNotFoundException e) {}
 		writer.close();
 	}	
@@ -245,6 +248,7 @@ public class CheckerStock {
 							}
 						}
 					}
+					scan.close();
 					} catch (FileNotFoundException e) {}
 				writer.close(); 
 			}
@@ -288,6 +292,7 @@ public class CheckerStock {
 							}
 						}
 					}
+					scan.close();
 					} catch (FileNotFoundException e) {}
 				writer.close();
 			}

@@ -433,6 +433,7 @@ public class MOHAA extends JFrame implements ActionListener {
 				File makeMe = new File ("mohTemp.out");
 				PrintStream mohaa = new PrintStream(makeMe);
 				mohaa.println(dir);
+				mohaa.close();
 				tempDirLabel.setText("  Temporary Directory: \t" + dir);
 			}
 			else { JOptionPane.showMessageDialog(null,"The temp directory of " + dir + " is not valid! Click on the Change Temp Directory Button!"); tempDirLabel.setText("  Temporary Directory: \tERROR!");}
@@ -777,7 +778,7 @@ public class MOHAA extends JFrame implements ActionListener {
 				boolean validExtension = acceptedExtensions.contains(extension);
 				if (validExtension == false) JOptionPane.showMessageDialog(null, "The only accepted extensions for images are: " + acceptedExtensions.toString());
 				else {
-					try {File toWrite = new File("image.out"); PrintStream imageWriter = new PrintStream(toWrite); imageWriter.println(imageToUse);
+					try {File toWrite = new File("image.out"); PrintStream imageWriter = new PrintStream(toWrite); imageWriter.println(imageToUse); imageWriter.close();
 					} catch (FileNotFoundException e) {}
 					// The background is built only in the constructor, so a new image is used from
 					// the next launch on.
