@@ -947,7 +947,7 @@ public class MOHAA extends JFrame implements ActionListener {
 						PrintStream writer = new PrintStream(new BufferedOutputStream(new FileOutputStream(exceptionFileName, true)));
 						writer.println(exception2);
 						writer.close();
-					} catch (FileNotFoundException e) {} catch (IOException e) {}
+					} catch (IOException e) {message += ("Error!  " + exception2 + " could not be added as an exception in " + exceptionFileName + "\n"); continue;}
 					message += (exception2 + " has been added as an exception in " + exceptionFileName + "\n");
 				}
 				if (message != ""){ System.out.println(message); JOptionPane.showMessageDialog(null, message); }
