@@ -79,6 +79,7 @@ public class MouseClickedStock extends MouseInputAdapter {
 		
 		}
 		catch (IOException e1) {
+			statusMessage += "\n\nMOHAA operations failed!  " + e1;
 
 		} 
 		
@@ -100,6 +101,7 @@ public class MouseClickedStock extends MouseInputAdapter {
 
 		} 
 		catch (IOException e1) {
+			statusMessage += "\n\nMOHAA MAIN operations failed!  " + e1;
 
 		}		
 	}
@@ -125,6 +127,7 @@ public class MouseClickedStock extends MouseInputAdapter {
 		
 
 		} catch (IOException e1) {
+			statusMessage += "\n\nMOH Spearhead MAINTA operations failed!  " + e1;
 
 		}
 		
@@ -155,6 +158,7 @@ public class MouseClickedStock extends MouseInputAdapter {
 			
 
 		} catch (IOException e1) {
+			statusMessage += "\n\nMOH Breakthrough MAINTT operations failed!  " + e1;
 
 		}
 		
@@ -180,6 +184,7 @@ public class MouseClickedStock extends MouseInputAdapter {
 
 		
 		} catch (IOException e1) {
+			statusMessage += "\n\nMOHAA Downloads operations failed!  " + e1;
 
 		}
 	}

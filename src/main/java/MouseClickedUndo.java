@@ -71,6 +71,7 @@ public class MouseClickedUndo extends MouseInputAdapter{
 		
 		
 		} catch (IOException e1) {
+			statusMessage += "\n\nMOHAA operations failed!  " + e1;
 
 		}
 		
@@ -98,6 +99,7 @@ public class MouseClickedUndo extends MouseInputAdapter{
 			
 		
 		} catch (IOException e1) {
+			statusMessage += "\n\nMOHAA MAIN operations failed!  " + e1;
 
 		}
 		
@@ -123,6 +125,7 @@ public class MouseClickedUndo extends MouseInputAdapter{
 			
 			
 		} catch (IOException e1) {
+			statusMessage += "\n\nMOH Spearhead MAINTA operations failed!  " + e1;
 
 		}
 		
@@ -147,6 +150,7 @@ public class MouseClickedUndo extends MouseInputAdapter{
 		
 		
 		} catch (IOException e1) {
+			statusMessage += "\n\nMOH Breakthrough MAINTT operations failed!  " + e1;
 
 		}
 		
@@ -168,6 +172,7 @@ public class MouseClickedUndo extends MouseInputAdapter{
 		
 
 		} catch (IOException e1) {
+			statusMessage += "\n\nMOHAA Downloads operations failed!  " + e1;
 
 		}
 	}
