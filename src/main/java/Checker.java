@@ -186,9 +186,9 @@ public class Checker {
 			if (!newList.contains(fileName)){
 				File fileCopy = new File(save);
 				if (!fileCopy.exists()){
-					// mkdir creates only the last path element. The folder is created only once a
-					// non-stock file is found.
-					fileCopy.mkdir();
+					// mkdirs also creates a missing save folder above the MOHAA subfolder. The folder
+					// is created only once a non-stock file is found.
+					fileCopy.mkdirs();
 				}
 				File fileCopy2 = new File(save);
 				if (fileCopy2.isDirectory()){
