@@ -32,50 +32,32 @@ public class Checker {
 
 		scanIt scan = new scanIt();
 		scan.scan(dir);
-		LinkedList mainDir = scan.getList();
+		LinkedList<String> mainDir = scan.getList();
 
 		scanIt scan5 = new scanIt();
 		scan5.scan(mohDir2);
-		LinkedList mainDir2 = scan5.getList();
+		LinkedList<String> mainDir2 = scan5.getList();
 
 		// When dir equals MOHAADir the pak count comes from dir itself. Otherwise it comes from
 		// the save folder, and undo is set so the second batch of files goes to save's parent.
 		if (dir.equals(MOHAADir)){
-			for (Object x: mainDir){
-				String y = x.toString();
-				String y2 = y.toLowerCase();
+			for (String x: mainDir){
 				// The match is a case-insensitive prefix test, so "PAK0.pk3" and any other name
 				// starting with "pak" both count.
-				if (y2.startsWith("pak")){
+				if (x.toLowerCase().startsWith("pak")){
 					mainCount++;
 				}
 			}
-
-			for (Object x: mainDir2){
-				String y = x.toString();
-				String y2 = y.toLowerCase();
-			}
-
 		}
 		else{
 			scanIt scan2 = new scanIt();
 			scan2.scan(save);
-			LinkedList mainDir5 = scan2.getList();
+			LinkedList<String> mainDir5 = scan2.getList();
 
-			for (Object x: mainDir5){
-				String y = x.toString();
-				String y3 = y.toLowerCase();
-				if (y3.startsWith("pak")){
+			for (String x: mainDir5){
+				if (x.toLowerCase().startsWith("pak")){
 					mainCount++;
 				}
-			}
-			scanIt scan4 = new scanIt();
-			scan4.scan(mohDir2);
-			LinkedList mainDir4 = scan4.getList();
-
-			for (Object x: mainDir4){
-				String y = x.toString();
-				String y2 = y.toLowerCase();
 			}
 			undo = 1;
 		}
@@ -83,7 +65,7 @@ public class Checker {
 		// 0.
 		if (mainCount > 5){
 			if (new File(dir).exists()){
-				LinkedList mohaaList = new LinkedList();
+				LinkedList<File> mohaaList = new LinkedList<File>();
 				// This stock list holds 8 + 8 + 2 + 4 = 22 paths. They are built exactly the way
 				// fileOperations builds them, so that File.equals can match them.
 				for (int z = 0; z < 8; z++){
@@ -100,7 +82,7 @@ public class Checker {
 				mohaaList.add( new File(dir + "\\ffx86.dll") );
 				mohaaList.add( new File(dir + "\\config.csv") );
 				
-				LinkedList mohList = new LinkedList();
+				LinkedList<File> mohList = new LinkedList<File>();
 				mohList.add(new File(MohaaNotMain + "\\3dfxgl.dll"));
 				mohList.add(new File(MohaaNotMain + "\\Breakthrough_Server_Setup.exe"));
 				mohList.add(new File(MohaaNotMain + "\\Configure.exe"));
@@ -133,8 +115,8 @@ public class Checker {
 				mohList.add(new File(MohaaNotMain + "\\voodoogl.dll"));
 				mohList.add(new File(MohaaNotMain + "\\configure_spearhead.exe"));
 
-				Iterator i = mainDir.iterator();
-				Iterator h = mainDir2.iterator();
+				Iterator<String> i = mainDir.iterator();
+				Iterator<String> h = mainDir2.iterator();
 
 				if (undo == 0){	
 
@@ -195,7 +177,6 @@ public class Checker {
 					// If save exists but is not a directory, the target is save itself.
 					fileCopy2 = new File(fileCopy2, fileName.getName());
 				}	
-				new FileUtils();
 				FileUtils.moveFile(fileName, fileCopy2);
 				countFilesMoved++;
 				fileName.delete();

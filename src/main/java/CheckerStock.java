@@ -308,16 +308,14 @@ public class CheckerStock {
 				//define what is stock and not this will find what is not and be the files to backup
 				scanIt scan = new scanIt();
 				scan.scan(dir);
-				LinkedList mainDir = scan.getList();
+				LinkedList<String> mainDir = scan.getList();
 				
 				// The pak count is taken from mohaaMainDirectoryCheck, not from dir.
 				scanIt scan2 = new scanIt();
 				scan2.scan(mohaaMainDirectoryCheck);
-				LinkedList changeToMohaaList = scan2.getList();
-				for (Object x: changeToMohaaList){
-						String y1 = x.toString();
-						String y2 = y1.toLowerCase();
-						if (y2.startsWith("pak")){
+				LinkedList<String> changeToMohaaList = scan2.getList();
+				for (String x: changeToMohaaList){
+						if (x.toLowerCase().startsWith("pak")){
 							mainCount++;
 						}
 				}
@@ -383,7 +381,7 @@ public class CheckerStock {
 						String path2 = path.substring(0, path.lastIndexOf("\\"));
 						
 						int n = JOptionPane.showConfirmDialog(
-								null, "The file " + fileName.getName().toString() 
+								null, "The file " + fileName.getName() 
 								+ " already exists in the directory of " + path2 
 								+ " \nWould you like to overwrite the file?",
 								"Error File Exists",
@@ -396,7 +394,6 @@ public class CheckerStock {
 							fileCopy2.delete();
 							File newFile2 = new File(save, fileName.getName());
 							System.out.println("Deleted " + newFile2);
-							new FileUtils();
 							FileUtils.moveFile(fileName, newFile2);	
 							toWrite = "Moved " + mohName + "\\" + name + " to " + newFile2;
 							
@@ -406,7 +403,6 @@ public class CheckerStock {
 							fileName.delete();
 						} else if (n == JOptionPane.NO_OPTION) {
 							String newToWrite = "";
-							new FileUtils();
 							FileUtils.moveFile(fileName, fileCopy2);	
 							toWrite = "Moved " + mohName + "\\" + name + " to " + fileCopy2;
 							newToWrite = FileUtils.returnMessage();
@@ -420,7 +416,6 @@ public class CheckerStock {
 						} 
 					}
 					else{
-						new FileUtils();
 						FileUtils.moveFile(fileName, fileCopy2);	
 						toWrite = "Moved " + mohName + "\\" + name + " to " + fileCopy2;
 						System.out.println(toWrite);
@@ -438,7 +433,6 @@ public class CheckerStock {
 						if (fileCopy2.isDirectory()){
 							fileCopy2 = new File(fileCopy2, fileName.getName());
 						}
-						new FileUtils();
 						FileUtils.moveFile(fileName, fileCopy2);	
 						toWrite = "Moved " + mohName + "\\" + name + " to " + fileCopy2;
 						System.out.println(toWrite);

@@ -111,8 +111,6 @@ public class CheckerUndo {
 			// Paths are joined with a backslash, so sources are built as Windows paths.
 			File from = new File(dir +"\\"+ startOfFileName);
 			
-			int startingValue = 0;
-			
 			try {
 				// The log is reopened in append mode for every file and closed at the end of the
 				// same pass.
@@ -147,7 +145,7 @@ public class CheckerUndo {
 					
 					directory = directory.substring(0,lastSplash);
 					
-						value = JOptionPane.showConfirmDialog(null, "The file " + from.getName().toString()+" already exists in the directory of " + directory +" \nWould you like to overwrite the file?",  
+						value = JOptionPane.showConfirmDialog(null, "The file " + from.getName()+" already exists in the directory of " + directory +" \nWould you like to overwrite the file?",  
 								"Error File Exists", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 						
 						
@@ -164,7 +162,6 @@ public class CheckerUndo {
 							System.out.println("Deleted " +permission);
 
 							
-							new FileUtils();
 							FileUtils.moveFile(from, permission);
 							
 							toWrite = ("Moved " + dir +"\\"+ startOfFileName +" to " + permission);
@@ -178,10 +175,9 @@ public class CheckerUndo {
 							}
 						else if (value == JOptionPane.NO_OPTION) {
 
-							new FileUtils();
 							FileUtils.moveFile(from, indiv);
 							
-							toWrite = (("Moved " + dir +"\\"+ startOfFileName +" to " + indiv));
+							toWrite = ("Moved " + dir +"\\"+ startOfFileName +" to " + indiv);
 							System.out.println(toWrite);
 							writer.write(toWrite + "\n");
 							countFilesMoved++;
@@ -194,7 +190,6 @@ public class CheckerUndo {
 					
 					String message = "";
 					
-					new FileUtils();
 					FileUtils.moveFile(from, indiv);
 					
 					
@@ -222,7 +217,6 @@ public class CheckerUndo {
 					if (indiv.isDirectory()) {
 						indiv = new File(indiv, from.getName());
 					}
-					new FileUtils();
 					FileUtils.moveFile(from, indiv);
 					toWrite = ("Moved " + dir +"\\"+ startOfFileName +" to " + indiv);
 					System.out.println(toWrite);

@@ -65,7 +65,7 @@ public class MOHAA extends JFrame implements ActionListener {
 	JMenuItem exit, setCustomRes, setReadOnlyConfig, setNormalConfig, setReadOnlyAll, setNormalAll, about, changeImage, resetImage, xNull, patch;
 	JMenuItem chdirMOHAA, regMOHAAReset, exceptionMain, exceptionMOHAA, exceptionMOHSH, exceptionMOHBR, exceptionDownloads, removeExceptions;
 	MenuItem exitTray, mmsTray, mmuTray;
-	String dir, imageToUse, status = "", tempDir=   "C:\\mohtemp", value, mohaaDirNotMain, errorResMessage = "", successResMessage = "", maxWidthRes, maxHeightRes;;
+	String dir, imageToUse, status = "", tempDir=   "C:\\mohtemp", value, mohaaDirNotMain, errorResMessage = "", successResMessage = "", maxWidthRes, maxHeightRes;
 	JTextArea consoleWrite = new JTextArea(4,100);
 	JScrollPane scroll = new JScrollPane(consoleWrite);
 	JFileChooser directoryPicker = new JFileChooser(), imagePicker;
@@ -122,8 +122,7 @@ public class MOHAA extends JFrame implements ActionListener {
 		// message reaches only the original console.
 		System.setOut(new PrintStream(new Echo(System.out, consoleWrite)));
 		directoryPicker.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-		File read = null;
-		read = new File("moh.out");
+		File read = new File("moh.out");
 		// The registry is consulted only when moh.out is absent. Once a directory has been chosen
 		// and saved to moh.out, dir() reads it from that file instead.
 		if (read.exists() == false) 
@@ -317,10 +316,9 @@ public class MOHAA extends JFrame implements ActionListener {
 		resetDirectory.addActionListener(this);
 		tempDirectory = new JButton("Change Temp Directory");
 		tempDirectory.addActionListener(this);
-		UIManager ui = new UIManager();
 		// These UIManager settings apply only to option panes shown after this point. A dialog
 		// raised earlier in the constructor still uses the defaults.
-		ui.put("OptionPane.messageFont", new Font("Arial", Font.PLAIN, 16)); ui.put("OptionPane.messageForeground", new Color(0,110,0));
+		UIManager.put("OptionPane.messageFont", new Font("Arial", Font.PLAIN, 16)); UIManager.put("OptionPane.messageForeground", new Color(0,110,0));
 		tempDirLabel.setHorizontalAlignment(SwingConstants.LEFT);
 		tempDirLabel.setFont(new Font("Arial", Font.PLAIN, 16));
 		tempDirLabel.setForeground(new Color(0,52,5));
@@ -565,14 +563,14 @@ public class MOHAA extends JFrame implements ActionListener {
 		maxHeightRes = Integer.toString((int)screenDensity.getHeight());
 		String curWidthRes, curHeightRes;
 		if (rCustomWidthLine != -1) {
-			curWidthRes = ConfigList.get(rCustomWidthLine).toString();
+			curWidthRes = ConfigList.get(rCustomWidthLine);
 			// For example, `set r_customwidth "1280"` keeps the text after the last space,
 			// `"1280"`, and stripping non-digits leaves "1280".
 			curWidthRes = curWidthRes.substring(curWidthRes.lastIndexOf(" ")+1).trim().replaceAll("[^0-9]", "");
 			}
 		else curWidthRes = maxWidthRes;
 		if (rCustomHeightLine != -1) {
-			curHeightRes = ConfigList.get(rCustomHeightLine).toString();
+			curHeightRes = ConfigList.get(rCustomHeightLine);
 			curHeightRes = curHeightRes.substring(curHeightRes.lastIndexOf(" ")+1).trim().replaceAll("[^0-9]", "");
 		}
 		else curHeightRes = maxHeightRes;
@@ -697,7 +695,6 @@ public class MOHAA extends JFrame implements ActionListener {
 			File mohaaTemp = new File (tempDir + "\\mohaa");
 			File mohMTemp = new File (tempDir + "\\main");
 			File mohDownloadsTemp = new File (tempDir + "\\downloads");
-			LinkedList<String> files = new LinkedList<String>();
 			int overallSize = 0;
 			// Counts entries left in the temp subfolders before the temp directory is switched
 			// away from them.
@@ -707,7 +704,6 @@ public class MOHAA extends JFrame implements ActionListener {
 			if (mohMTemp.exists()) overallSize += new scanIt(tempDir + "\\main").getList().size();
 			if (mohDownloadsTemp.exists()) overallSize += new scanIt(tempDir + "\\downloads").getList().size();
 			if (tempDir != null & tempDir != ""){
-				File tempholder = new File (tempDir);
 				if (overallSize > 0) {
 					// doClick runs the Undo branch synchronously, so it finishes before the
 					// subfolders are deleted. File.delete removes a directory only when it is
@@ -821,8 +817,8 @@ public class MOHAA extends JFrame implements ActionListener {
 		else if (source.getSource() == regMOHAAReset){
 			// Only YES (0) goes on; NO (1) and a closed dialog (-1) do nothing.
 			int option = JOptionPane.showConfirmDialog(null, "This setting should only be enabled if you're using a Windows operating system!  Proceed?", "Confirm", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-			if (option != 1) {
-				if (option == 0){
+			if (option != JOptionPane.NO_OPTION) {
+				if (option == JOptionPane.YES_OPTION){
 					File makeMe = new File ("moh.out");
 					// Deleting moh.out is what sends the next launch back to the registry lookup.
 					// If moh.out is already absent, nothing happens.
@@ -938,7 +934,7 @@ public class MOHAA extends JFrame implements ActionListener {
 				File[] selectedExceptions = exceptionSelector.getSelectedFiles();
 				String message = "";
 				for (int i = 0; i < selectedExceptions.length; i++){
-					String exception2 = selectedExceptions[i].getName().toString();
+					String exception2 = selectedExceptions[i].getName();
 					try {
 						File exceptionsFile = new File(exceptionFileName);
 						if (!exceptionsFile.exists()) {exceptionsFile.createNewFile();}

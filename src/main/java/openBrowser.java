@@ -33,7 +33,7 @@ public class openBrowser {
 		if (success == 1) {
 			// A malformed URI and a failed browse are both shown in a dialog rather than thrown.
 			try {
-				java.net.URI uri = new java.net.URI(myURL);
+				URI uri = new URI(myURL);
 				desktop.browse(uri);
 			} catch (Exception e) {
 				JOptionPane

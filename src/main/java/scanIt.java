@@ -15,7 +15,6 @@ class scanIt {
 
 	public void scan(final String collection) {
 		final File dir = new File(collection);
-		int mySize = 0;
 		if (dir.exists()) {
 			scan0(dir);
 		}
