@@ -19,11 +19,11 @@ public class Checker {
 	int success, undo = 0, countFilesMoved = 0;
 	
 	/* Constructor to accept all the directories needed to check for copies options */
-	public Checker (String d, String a1, String b1,String b2){
-		dir = d;
-		MOHAADir = a1;
-		MohaaNotMain = b1;
-		mohDir2 = b2;
+	public Checker (String dir, String MOHAADir, String MohaaNotMain, String mohDir2){
+		this.dir = dir;
+		this.MOHAADir = MOHAADir;
+		this.MohaaNotMain = MohaaNotMain;
+		this.mohDir2 = mohDir2;
 	}
 	/* The bulk of the work is done in this method which compares the MOHAA main directories and then the main directory for the mohaa
 	 * it then does a file operations method which moves the non-stock files to a selected folder */
@@ -34,9 +34,9 @@ public class Checker {
 		scan.scan(dir);
 		LinkedList<String> mainDir = scan.getList();
 
-		scanIt scan5 = new scanIt();
-		scan5.scan(mohDir2);
-		LinkedList<String> mainDir2 = scan5.getList();
+		scanIt mohScan = new scanIt();
+		mohScan.scan(mohDir2);
+		LinkedList<String> mainDir2 = mohScan.getList();
 
 		// When dir equals MOHAADir the pak count comes from dir itself. Otherwise it comes from
 		// the save folder, and undo is set so the second batch of files goes to save's parent.
@@ -50,11 +50,11 @@ public class Checker {
 			}
 		}
 		else{
-			scanIt scan2 = new scanIt();
-			scan2.scan(save);
-			LinkedList<String> mainDir5 = scan2.getList();
+			scanIt saveScan = new scanIt();
+			saveScan.scan(save);
+			LinkedList<String> saveDir = saveScan.getList();
 
-			for (String x: mainDir5){
+			for (String x: saveDir){
 				if (x.toLowerCase().startsWith("pak")){
 					mainCount++;
 				}

@@ -35,10 +35,10 @@ public class CheckerStock {
 	BufferedWriter writer;
 	
 	/* Constructor to accept all the directories needed to check for copies options */
-	public CheckerStock (String d,String a1, String a2){
-		dir = d;
-		copyDir = a1;
-		mohaaMainDirectoryCheck = a2;
+	public CheckerStock (String dir, String copyDir, String mohaaMainDirectoryCheck){
+		this.dir = dir;
+		this.copyDir = copyDir;
+		this.mohaaMainDirectoryCheck = mohaaMainDirectoryCheck;
 		
 	}
 	/* Add the standard pak files to the stock list */
@@ -311,9 +311,9 @@ public class CheckerStock {
 				LinkedList<String> mainDir = scan.getList();
 				
 				// The pak count is taken from mohaaMainDirectoryCheck, not from dir.
-				scanIt scan2 = new scanIt();
-				scan2.scan(mohaaMainDirectoryCheck);
-				LinkedList<String> changeToMohaaList = scan2.getList();
+				scanIt checkScan = new scanIt();
+				checkScan.scan(mohaaMainDirectoryCheck);
+				LinkedList<String> changeToMohaaList = checkScan.getList();
 				for (String x: changeToMohaaList){
 						if (x.toLowerCase().startsWith("pak")){
 							mainCount++;

@@ -141,9 +141,9 @@ public class CheckerUndo {
 					
 					// Cuts off the file name so the prompt shows only the folder, e.g.
 					// "C:\Games\MOHAA\main\a.pk3" becomes "C:\Games\MOHAA\main".
-					int lastSplash = directory.lastIndexOf("\\");
+					int lastSlash = directory.lastIndexOf("\\");
 					
-					directory = directory.substring(0,lastSplash);
+					directory = directory.substring(0,lastSlash);
 					
 						value = JOptionPane.showConfirmDialog(null, "The file " + from.getName()+" already exists in the directory of " + directory +" \nWould you like to overwrite the file?",  
 								"Error File Exists", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);

@@ -409,8 +409,8 @@ public class MOHAA extends JFrame implements ActionListener {
 			this.dir = dir;
 			try {
 				exists = new File(this.dir).exists();
-				File makeMe = new File ("moh.out");
-				PrintStream mohaa = new PrintStream(makeMe);
+				File mohOut = new File ("moh.out");
+				PrintStream mohaa = new PrintStream(mohOut);
 				mohaa.println(this.dir);
 				mohaa.close();
 				mainDirLabel.setText("Main Directory: \t" + this.dir + "  ");
@@ -428,8 +428,8 @@ public class MOHAA extends JFrame implements ActionListener {
 				File tempDirFile = new File(dir);
 				exists = tempDirFile.exists();
 				if (exists == false) tempDirFile.mkdir();
-				File makeMe = new File ("mohTemp.out");
-				PrintStream mohaa = new PrintStream(makeMe);
+				File mohTempOut = new File ("mohTemp.out");
+				PrintStream mohaa = new PrintStream(mohTempOut);
 				mohaa.println(dir);
 				mohaa.close();
 				tempDirLabel.setText("  Temporary Directory: \t" + dir);
@@ -464,8 +464,8 @@ public class MOHAA extends JFrame implements ActionListener {
 				int returnVal = directoryPicker.showOpenDialog(this);
 				if (returnVal == JFileChooser.APPROVE_OPTION){dir = directoryPicker.getSelectedFile().toString();}	
 			if (dir != null && dir.indexOf("\\") != -1 && dir.equals("C:\\") == false){
-				File makeMe = new File ("moh.out");
-				PrintStream mohaaMain = new PrintStream(makeMe);
+				File mohOut = new File ("moh.out");
+				PrintStream mohaaMain = new PrintStream(mohOut);
 				mohaaMain.println(this.dir);
 				mainDirLabel.setText("Main Directory: \t" + this.dir + "  ");
 				mohaaMain.close();
@@ -556,11 +556,11 @@ public class MOHAA extends JFrame implements ActionListener {
 	}
 
 	public void getResolution(){
-		Dimension screenDensity = Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		// The screen size is both the default shown when the config has no custom value and the
 		// upper limit enforced by setResolution.
-		maxWidthRes = Integer.toString((int)screenDensity.getWidth());
-		maxHeightRes = Integer.toString((int)screenDensity.getHeight());
+		maxWidthRes = Integer.toString((int)screenSize.getWidth());
+		maxHeightRes = Integer.toString((int)screenSize.getHeight());
 		String curWidthRes, curHeightRes;
 		if (rCustomWidthLine != -1) {
 			curWidthRes = ConfigList.get(rCustomWidthLine);
@@ -804,9 +804,9 @@ public class MOHAA extends JFrame implements ActionListener {
 		else if (source.getSource() == chdirMOHAA){
 			// moh.out is deleted first so that dir() takes the picker branch instead of reading
 			// the old value back.
-			File makeME = new File("moh.out");
-			if (makeME.exists() == true) {
-				if (makeME.delete()) {
+			File mohOut = new File("moh.out");
+			if (mohOut.exists() == true) {
+				if (mohOut.delete()) {
 					System.out.println("Going to change the MOHAA directory.");
 					 dir();						
 				}
@@ -819,11 +819,11 @@ public class MOHAA extends JFrame implements ActionListener {
 			int option = JOptionPane.showConfirmDialog(null, "This setting should only be enabled if you're using a Windows operating system!  Proceed?", "Confirm", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 			if (option != JOptionPane.NO_OPTION) {
 				if (option == JOptionPane.YES_OPTION){
-					File makeMe = new File ("moh.out");
+					File mohOut = new File ("moh.out");
 					// Deleting moh.out is what sends the next launch back to the registry lookup.
 					// If moh.out is already absent, nothing happens.
-					if (makeMe.exists() == true) {
-					if (makeMe.delete()){
+					if (mohOut.exists() == true) {
+					if (mohOut.delete()){
 						JOptionPane.showMessageDialog(null, "Make Me Stock has been configured to use automatic registry scanning to retrieve the MOHAA MAIN path."); 
 						value = new WindowsRegistry().getKey(-2147483647, "Software\\2015\\MOHAA\\", "basepath");
 						if (value != null && !value.equals("")) {
@@ -895,60 +895,60 @@ public class MOHAA extends JFrame implements ActionListener {
 	}
 
 	/**
-	 * Maps an area key to its folder and list file. With dir "C:\MOHAA\main", mainDirNotUsing is
+	 * Maps an area key to its folder and list file. With dir "C:\MOHAA\main", parentDirectory is
 	 * "C:\MOHAA\" and "mainta" maps to "C:\MOHAA\mainta".
 	 */
 	public void addException (String exception){
-		String froDirectory = "", exceptionFileName = "", mainDirNotUsing = dir.substring(0, dir.lastIndexOf("\\")) + "\\";
+		String fromDirectory = "", exceptionFileName = "", parentDirectory = dir.substring(0, dir.lastIndexOf("\\")) + "\\";
 		switch (exception){
 		case "main":
-			froDirectory = dir;
+			fromDirectory = dir;
 			exceptionFileName = "main.txt";
 			break;
 		case "mohaa":
-			froDirectory = dir.substring(0,dir.lastIndexOf("\\"));
+			fromDirectory = dir.substring(0,dir.lastIndexOf("\\"));
 			exceptionFileName = "mohaa.txt";
 			break;
 		case "mainta":
-			froDirectory = mainDirNotUsing + "mainta";
+			fromDirectory = parentDirectory + "mainta";
 			exceptionFileName = "mainta.txt";
 			break;
 		case "maintt":
-			froDirectory = mainDirNotUsing + "maintt";
+			fromDirectory = parentDirectory + "maintt";
 			exceptionFileName = "maintt.txt";
 			break;
 		case "downloads":
-			froDirectory = mainDirNotUsing + "downloads";
+			fromDirectory = parentDirectory + "downloads";
 			exceptionFileName = "downloads.txt";
 			break;
 		}
 		
-		JFileChooser exceptionSelector = new JFileChooser(froDirectory);
+		JFileChooser exceptionSelector = new JFileChooser(fromDirectory);
 		exceptionSelector.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		exceptionSelector.setMultiSelectionEnabled(true);
 		exceptionSelector.setDialogTitle("Please select file(s) to add as an exception:");
 		if (exceptionSelector.showOpenDialog(this) == JFileChooser.APPROVE_OPTION){
 			// Only bare file names are stored, so files must be picked from exactly this folder.
 			// Names from elsewhere would be recorded against the wrong area.
-			if (exceptionSelector.getCurrentDirectory().toString().equals(froDirectory)){
+			if (exceptionSelector.getCurrentDirectory().toString().equals(fromDirectory)){
 				File[] selectedExceptions = exceptionSelector.getSelectedFiles();
 				String message = "";
 				for (int i = 0; i < selectedExceptions.length; i++){
-					String exception2 = selectedExceptions[i].getName();
+					String exceptionName = selectedExceptions[i].getName();
 					try {
 						File exceptionsFile = new File(exceptionFileName);
 						if (!exceptionsFile.exists()) {exceptionsFile.createNewFile();}
 						// The file is opened in append mode with one name per line. Picking the
 						// same file again adds a duplicate line.
 						PrintStream writer = new PrintStream(new BufferedOutputStream(new FileOutputStream(exceptionFileName, true)));
-						writer.println(exception2);
+						writer.println(exceptionName);
 						writer.close();
-					} catch (IOException e) {message += ("Error!  " + exception2 + " could not be added as an exception in " + exceptionFileName + "\n"); continue;}
-					message += (exception2 + " has been added as an exception in " + exceptionFileName + "\n");
+					} catch (IOException e) {message += ("Error!  " + exceptionName + " could not be added as an exception in " + exceptionFileName + "\n"); continue;}
+					message += (exceptionName + " has been added as an exception in " + exceptionFileName + "\n");
 				}
 				if (message != ""){ System.out.println(message); JOptionPane.showMessageDialog(null, message); }
 			}
-			else JOptionPane.showMessageDialog(null, "Error!  No exceptions added!\nYou must select files from the " + froDirectory + " directory only!");
+			else JOptionPane.showMessageDialog(null, "Error!  No exceptions added!\nYou must select files from the " + fromDirectory + " directory only!");
 		}
 	}
 	

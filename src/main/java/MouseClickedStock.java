@@ -21,15 +21,15 @@ public class MouseClickedStock extends MouseInputAdapter {
 	FileWriter logFile;
 	BufferedWriter writer;
 	
-	public MouseClickedStock(String mohaasubGroup, String destinationFolder) {
+	public MouseClickedStock(String mohaaMainDirectory, String destinationFolder) {
 		
-		dir = mohaasubGroup;    //set the path of the user's mohaa path
+		dir = mohaaMainDirectory;    //set the path of the user's mohaa path
 		destinationDir = destinationFolder;
 		
-		MOHAADir = mohaasubGroup;
+		MOHAADir = mohaaMainDirectory;
 		// The parent is the text before the last backslash, e.g. "C:\Games\MOHAA\main" gives
 		// "C:\Games\MOHAA". Without a backslash, substring gets -1 and throws.
-		mohaaDirNotMain = (mohaasubGroup.substring(0, mohaasubGroup.lastIndexOf("\\")));
+		mohaaDirNotMain = (mohaaMainDirectory.substring(0, mohaaMainDirectory.lastIndexOf("\\")));
 		mohDownloads = mohaaDirNotMain + "\\downloads";
 		mohSPMain = mohaaDirNotMain + "\\mainta";
 		mohBRMain = mohaaDirNotMain + "\\maintt";
@@ -64,9 +64,9 @@ public class MouseClickedStock extends MouseInputAdapter {
 			
 			// Each scan uses its own subfolder (mohaa, main, sp, br, downloads), which the undo
 			// side reads back from.
-			String createWithMoreDir = destinationDir +"\\mohaa";
+			String moveToThisDirectory = destinationDir +"\\mohaa";
 
-			CheckerStock newScan = new CheckerStock(mohaaDirNotMain, createWithMoreDir, dir);
+			CheckerStock newScan = new CheckerStock(mohaaDirNotMain, moveToThisDirectory, dir);
 			
 			
 			newScan.buildMOHList();
@@ -89,9 +89,9 @@ public class MouseClickedStock extends MouseInputAdapter {
 		
 		
 		try {
-			String createWithMoreDir = destinationDir +"\\main";
+			String moveToThisDirectory = destinationDir +"\\main";
 
-			CheckerStock newScan = new CheckerStock(MOHAADir, createWithMoreDir, dir);
+			CheckerStock newScan = new CheckerStock(MOHAADir, moveToThisDirectory, dir);
 			
 			newScan.buildStockList();
 			newScan.doOperations();
@@ -112,9 +112,9 @@ public class MouseClickedStock extends MouseInputAdapter {
 		
 		
 		try {
-			String createWithMoreDir = destinationDir +"\\sp";
+			String moveToThisDirectory = destinationDir +"\\sp";
 
-			CheckerStock newScan = new CheckerStock(mohSPMain, createWithMoreDir, dir);
+			CheckerStock newScan = new CheckerStock(mohSPMain, moveToThisDirectory, dir);
 			
 			
 			newScan.SPStockList();
@@ -143,9 +143,9 @@ public class MouseClickedStock extends MouseInputAdapter {
 		//BreakThrough Stuff
 		
 		try {
-			String createWithMoreDir = destinationDir +"\\br";
+			String moveToThisDirectory = destinationDir +"\\br";
 
-			CheckerStock newScan = new CheckerStock(mohBRMain, createWithMoreDir, dir);
+			CheckerStock newScan = new CheckerStock(mohBRMain, moveToThisDirectory, dir);
 			
 			newScan.BRStockList();
 			newScan.doOperations();
@@ -171,9 +171,9 @@ public class MouseClickedStock extends MouseInputAdapter {
 	public void downloadsScan(){
 		try {
 
-			String createWithMoreDir = destinationDir +"\\downloads";
+			String moveToThisDirectory = destinationDir +"\\downloads";
 
-			CheckerStock newScan = new CheckerStock(mohDownloads, createWithMoreDir, dir);
+			CheckerStock newScan = new CheckerStock(mohDownloads, moveToThisDirectory, dir);
 			 
 			newScan.downloadList();
 			newScan.doOperations();

@@ -161,9 +161,9 @@ public class MouseClickedUndo extends MouseInputAdapter{
 		
 		try {
 			
-			String mohaasubDownloadD = copyFromThisDirectory +"\\downloads";
+			String mohDownloadsFromThisDirectory = copyFromThisDirectory +"\\downloads";
 			
-			CheckerUndo newScan = new CheckerUndo(mohaasubDownloadD, mohDownloads, dir);
+			CheckerUndo newScan = new CheckerUndo(mohDownloadsFromThisDirectory, mohDownloads, dir);
 			newScan.doOperations();
 			getStatus(newScan.getSuccess(), "MOHAA Downloads", "downloads");
 		

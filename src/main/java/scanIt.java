@@ -16,14 +16,14 @@ class scanIt {
 	public void scan(final String collection) {
 		final File dir = new File(collection);
 		if (dir.exists()) {
-			scan0(dir);
+			scanFolder(dir);
 		}
 	}
 
 	/**
 	 * Lists only this folder; subdirectories are skipped, not searched.
 	 */
-	private void scan0(final File dir) {
+	private void scanFolder(final File dir) {
 		final File[] files = dir.listFiles();
 		// listFiles gives null when the folder cannot be read.
 		if (files == null) {
